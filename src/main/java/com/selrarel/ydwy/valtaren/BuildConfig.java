@@ -1,0 +1,5 @@
+package com.selrarel.ydwy.valtaren;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
