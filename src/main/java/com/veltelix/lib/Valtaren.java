@@ -6,14 +6,18 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.veltelix.util.DataArea;
+import com.veltelix.util.NotifyQuit;
 import com.veltelix.util.Role;
 import com.veltelix.util.Server;
 import com.valtaren.analytics.MobclickAgent;
 import com.valtaren.callbackinterface.QuitCallback;
 import com.valtaren.callbackinterface.RkInitCallback;
+import com.valtaren.callbackinterface.RkPayCallback;
 import com.valtaren.callbackinterface.RkUserListener;
 import com.valtaren.tsdk.entity.LoginUserInfo;
+import com.valtaren.tsdk.entity.RkPayInfos;
 import com.valtaren.tsdk.platform.RkCommplatform;
+import com.valtaren.utils.AppConfig;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
@@ -109,8 +113,23 @@ public class Valtaren extends Channel {
 	}
 
 	@Override
-	public void onPay(float money, Server server, Role role) {
-
+	public void onPay(final float money, final Server server, final Role role) {
+		_gameActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				RkPayInfos payInfo = new RkPayInfos(money, server.id, server.name, role.id, role.name);
+				RkCommplatform.getInstance().rkPay(_gameActivity, payInfo, new RkPayCallback() {
+					@Override
+					public void onPayResult(int code, String msg) {
+						if (code == AppConfig.PAY_OK) {
+							NativeCallback.nativePayCallback(NativeCallback.SUCCESS, "支付成功。");
+						} else {
+							NativeCallback.nativePayCallback(NativeCallback.FAIL, "支付失败:" + msg);
+						}
+					}
+				});
+			}
+		});
 	}
 
 	@Override
@@ -120,8 +139,8 @@ public class Valtaren extends Channel {
 
 	@Override
 	public boolean quit() {
-		// Returns false at once. The exit flow runs later on the UI thread, and both of its
-		// callbacks take no action here.
+		// Returns false at once. The exit flow runs later on the UI thread; on exit the game
+		// activity is asked to quit.
 		_gameActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -132,6 +151,7 @@ public class Valtaren extends Channel {
 
 					@Override
 					public void onExit() {
+						((NotifyQuit) _gameActivity).notifyQuit();
 					}
 				});
 			}
@@ -298,7 +318,7 @@ public class Valtaren extends Channel {
 
 		@Override
 		public void onLogout(Object obj) {
-
+			NativeCallback.nativeLogoutCallback(NativeCallback.SUCCESS, "注销成功。");
 		}
 
 	}
