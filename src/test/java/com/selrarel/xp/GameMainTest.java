@@ -11,16 +11,21 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Process;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.valtaren.tsdk.entity.LoginUserInfo;
 import com.valtaren.tsdk.manager.RKPlatformManager;
+import com.valtaren.utils.AppConfig;
 import com.veltelix.lib.R;
 import com.veltelix.lib.VelteLix;
 import com.veltelix.lib.view.InsertWebView;
 import com.veltelix.util.DataArea;
+import com.veltelix.util.Role;
+import com.veltelix.util.Server;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -42,6 +47,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +72,9 @@ public class GameMainTest {
 		DataArea.getInstance().setValue("uuid", "u/1");
 		sdk.initCode = 0;
 		sdk.listener = null;
+		sdk.account = null;
+		sdk.failReason = null;
+		sdk.payCode = AppConfig.PAY_FAIL;
 	}
 
 	@After
@@ -84,6 +93,11 @@ public class GameMainTest {
 			lines.add(item.msg);
 		}
 		return lines;
+	}
+
+	private static String lastTold() {
+		List<String> lines = told();
+		return lines.get(lines.size() - 1);
 	}
 
 	private String nextBiRequest() throws InterruptedException {
@@ -199,6 +213,64 @@ public class GameMainTest {
 			errors.add(item.msg);
 		}
 		assertEquals(List.of("quit error...channel is null", "login error...channel is null"), errors);
+	}
+
+	@Test
+	public void loginAnswersSuccessFailureOrCancel() {
+		startGame();
+		sdk.account = new LoginUserInfo("u1", "t1", true);
+		VelteLix.login(false);
+		ShadowLooper.idleMainLooper();
+		assertEquals("{uid:\"u1\",token:\"t1\",channel:\"valtaren\"}", DataArea.getInstance().getValue("loginResult"));
+		assertEquals("nativeLoginCallback ret=0 msg=登陆成功。", lastTold());
+
+		sdk.account = null;
+		sdk.failReason = "密码错误";
+		VelteLix.login(false);
+		ShadowLooper.idleMainLooper();
+		assertEquals("nativeLoginCallback ret=1 msg=登陆失败:密码错误", lastTold());
+
+		sdk.failReason = null;
+		VelteLix.login(true);
+		ShadowLooper.idleMainLooper();
+		assertEquals("nativeLoginCallback ret=3 msg=取消登陆。", lastTold());
+	}
+
+	@Test
+	public void logoutIsToldToGame() {
+		startGame();
+		VelteLix.logout();
+		ShadowLooper.idleMainLooper();
+		assertEquals("nativeLogoutCallback ret=0 msg=注销成功。", lastTold());
+	}
+
+	@Test
+	public void payAnswersUnpaidAsFailAndPaidAsSuccess() {
+		startGame();
+		VelteLix.pay(6f, new Server("1", "S1"), new Role("1001", "hero"));
+		ShadowLooper.idleMainLooper();
+		assertEquals("nativePayCallback ret=1 msg=支付失败:unpaid", lastTold());
+
+		sdk.payCode = AppConfig.PAY_OK;
+		VelteLix.pay(6f, new Server("1", "S1"), new Role("1001", "hero"));
+		ShadowLooper.idleMainLooper();
+		assertEquals("nativePayCallback ret=0 msg=支付成功。", lastTold());
+	}
+
+	@Test
+	public void quitFinishesGameAndKillsProcessOnlyAfterQuit() {
+		ActivityController<GameMain> game = startGame();
+		assertFalse(VelteLix.quit());
+		ShadowLooper.idleMainLooper();
+		assertTrue(game.get().isFinishing());
+		game.pause().stop().destroy();
+		ShadowLooper.idleMainLooper();
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+		ShadowProcess.clearKilledProcesses();
+		startGame().pause().stop().destroy();
+		ShadowLooper.idleMainLooper();
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
 }
