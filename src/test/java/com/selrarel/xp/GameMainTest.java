@@ -70,6 +70,7 @@ public class GameMainTest {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
 				.putString("bihost", "http://127.0.0.1:" + bi.getAddress().getPort() + "/bi");
 		DataArea.getInstance().setValue("uuid", "u/1");
+		DataArea.getInstance().setValue("VALTAREN_REGISTDEVICE", "VALTAREN_REGISTDEVICE");
 		sdk.initCode = 0;
 		sdk.listener = null;
 		sdk.account = null;
@@ -86,17 +87,17 @@ public class GameMainTest {
 		return Robolectric.buildActivity(GameMain.class).setup();
 	}
 
-	/** What the native game stand-in was told, one line an answer. */
-	private static List<String> told() {
+	/** The messages logged under tag; under "Game", what the native game stand-in was told. */
+	private static List<String> logs(String tag) {
 		List<String> lines = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Game")) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			lines.add(item.msg);
 		}
 		return lines;
 	}
 
 	private static String lastTold() {
-		List<String> lines = told();
+		List<String> lines = logs("Game");
 		return lines.get(lines.size() - 1);
 	}
 
@@ -118,7 +119,7 @@ public class GameMainTest {
 		assertEquals("valtaren", da.getValue("CHANNEL"));
 		assertEquals("5000", da.getValue("appid"));
 		assertNotNull(da.getValue("MACAddress"));
-		assertEquals(List.of("nativeInitSDKCallback ret=0 msg=初始化成功。"), told());
+		assertEquals(List.of("nativeInitSDKCallback ret=0 msg=初始化成功。"), logs("Game"));
 		assertNotNull(sdk.listener);
 		assertTrue(nextBiRequest().startsWith("/bi?action=RegistDevice&uuid=u%2F1&"));
 
@@ -132,7 +133,7 @@ public class GameMainTest {
 	public void initCodeOtherThanZeroFailsAndRegistersNoUser() {
 		sdk.initCode = 1;
 		startGame();
-		assertEquals(List.of("nativeInitSDKCallback ret=1 msg=初始化失败。"), told());
+		assertEquals(List.of("nativeInitSDKCallback ret=1 msg=初始化失败。"), logs("Game"));
 		assertNull(sdk.listener);
 	}
 
@@ -143,7 +144,6 @@ public class GameMainTest {
 		da.setValue("MACAddress", "02:00");
 		da.setValue("PhoneModel", "Pixel 9");
 		da.setValue("VersionRelease", "15");
-		biRequests.clear();
 		VelteLix.event("enter game", "t1");
 		assertEquals("/bi?action=enter+game&uuid=u%2F1&mac=02%3A00&model=Pixel+9&osversion=android15&appID=5000",
 				nextBiRequest());
@@ -157,11 +157,7 @@ public class GameMainTest {
 	public void lifecycleReachesAnalytics() {
 		ActivityController<GameMain> game = startGame();
 		game.pause();
-		List<String> sessions = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
-			sessions.add(item.msg);
-		}
-		assertEquals(List.of("session start: GameMain", "session end: GameMain"), sessions);
+		assertEquals(List.of("session start: GameMain", "session end: GameMain"), logs("MobclickAgent"));
 	}
 
 	@Test
@@ -208,11 +204,7 @@ public class GameMainTest {
 		VelteLix.login(false);
 		VelteLix.enforceUpadte("有新版本", "http://127.0.0.1/update");
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		List<String> errors = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("VelteLix")) {
-			errors.add(item.msg);
-		}
-		assertEquals(List.of("quit error...channel is null", "login error...channel is null"), errors);
+		assertEquals(List.of("quit error...channel is null", "login error...channel is null"), logs("VelteLix"));
 	}
 
 	@Test
