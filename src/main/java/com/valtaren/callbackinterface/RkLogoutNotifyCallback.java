@@ -1,10 +1,7 @@
 package com.valtaren.callbackinterface;
 
 /**
- * code is one of AppConfig's LogoutNotify_* values.
+ * What RkCommplatform.rkSetLogoutNotify takes.
  */
 public interface RkLogoutNotifyCallback {
-
-	public void onLogoutNotify(int code);
-
 }

@@ -1,10 +1,7 @@
 package com.valtaren.platform.android.apis;
 
 /**
- * Receives a result the SDK dispatches as JSON data.
+ * The type of AppConfig.loginCallback.
  */
 public interface IDispatcherCallback {
-
-	public void onFinished(String data);
-
 }
