@@ -40,8 +40,13 @@ public class VelteLix {
 		TelephonyManager tm = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
 		DataArea da = DataArea.getInstance();
 		da.setValue("PhoneModel", Build.MODEL);
-		da.setValue("PhoneNumber", tm.getLine1Number());
-		da.setValue("IMEI", tm.getDeviceId());
+		try {
+			da.setValue("PhoneNumber", tm.getLine1Number());
+			da.setValue("IMEI", tm.getDeviceId());
+		} catch (SecurityException e) {
+			// Android 10+, or 6+ with the phone-state permission refused: both stay unset.
+			e.printStackTrace();
+		}
 		da.setValue("VersionSDK", "" + Build.VERSION.SDK_INT);
 		da.setValue("VersionRelease", Build.VERSION.RELEASE);
 		WifiManager wifiMgr = (WifiManager) game.getSystemService(Context.WIFI_SERVICE);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Process;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -127,6 +128,14 @@ public class GameMainTest {
 		VelteLix.event("second", null);
 		assertTrue(nextBiRequest().startsWith("/bi?action=second&"));
 		assertNull(biRequests.poll(500, TimeUnit.MILLISECONDS));
+	}
+
+	@Test
+	public void startWithoutPhoneStatePermissionStillInitsSdk() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		startGame();
+		assertEquals(List.of("nativeInitSDKCallback ret=0 msg=初始化成功。"), logs("Game"));
 	}
 
 	@Test
