@@ -250,6 +250,9 @@ public class Valtaren extends Channel {
 				int code = response.getStatusLine().getStatusCode();
 				if (code != 200)
 					Log.w(TAG, "request error, code:" + code + "|host:" + host);
+				// Reading the body to its end hands the connection back to the pool.
+				if (response.getEntity() != null)
+					response.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -160,6 +160,9 @@ public class GameMainTest {
 		da.setValue("VersionRelease", "Android 5");
 		VelteLix.event("enter", null);
 		assertTrue(nextBiRequest().contains("&osversion=Android+5&"));
+		// A third event still gets a connection from the client's pool.
+		VelteLix.event("leave", null);
+		assertTrue(nextBiRequest().startsWith("/bi?action=leave&"));
 	}
 
 	@Test
