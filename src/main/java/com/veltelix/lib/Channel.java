@@ -20,7 +20,7 @@ public abstract class Channel {
 
 	public abstract void initSDK();
 
-	public abstract void onLogin(boolean autatic);
+	public abstract void onLogin(boolean automatic);
 
 	public abstract void onLogout();
 

@@ -89,7 +89,7 @@ public class Valtaren extends Channel {
 	}
 
 	@Override
-	public void onLogin(boolean autatic) {
+	public void onLogin(boolean automatic) {
 		_gameActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -298,11 +298,11 @@ public class Valtaren extends Channel {
 			// Stores loginResult as {uid:"...",token:"...",channel:"..."} with unquoted keys. It
 			// is stored before the native callback, so the native side can read it as soon as it
 			// is notified.
-			String che = DataArea.getInstance().getValue("CHANNEL");
+			String channel = DataArea.getInstance().getValue("CHANNEL");
 			StringBuffer sb = new StringBuffer();
 			sb.append("{uid:\"").append(uid).append("\",");
 			sb.append("token:\"").append(token).append("\",");
-			sb.append("channel:\"").append(che).append("\"}");
+			sb.append("channel:\"").append(channel).append("\"}");
 			DataArea.getInstance().setValue("loginResult", sb.toString());
 			NativeCallback.nativeLoginCallback(NativeCallback.SUCCESS, "登陆成功。");
 			Toast.makeText(activity, "登陆成功", Toast.LENGTH_SHORT).show();

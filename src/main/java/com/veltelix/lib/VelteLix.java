@@ -65,9 +65,9 @@ public class VelteLix {
 			// come from here.
 			if (ai.metaData != null) {
 				Set<String> keyset = ai.metaData.keySet();
-				Iterator<String> inteator = keyset.iterator();
-				while (inteator.hasNext()) {
-					String key = inteator.next();
+				Iterator<String> iterator = keyset.iterator();
+				while (iterator.hasNext()) {
+					String key = iterator.next();
 					String value = ai.metaData.get(key).toString();
 					da.setValue(key, value);
 				}
@@ -88,11 +88,11 @@ public class VelteLix {
 		}
 	}
 
-	public static void login(boolean autatic) {
+	public static void login(boolean automatic) {
 		if (channel == null) {
 			Log.e(TAG, "login error...channel is null");
 		} else {
-			channel.onLogin(autatic);
+			channel.onLogin(automatic);
 		}
 	}
 

@@ -16,7 +16,7 @@ import com.valtaren.utils.Utils;
 */
 
 public abstract class KOSplashActivity extends Activity {
-	private boolean isSpash = false;
+	private boolean isSplash = false;
 	private static final String TAG = "KOSplashActivity";
 
 	@Override
@@ -38,7 +38,7 @@ public abstract class KOSplashActivity extends Activity {
 			if (getResources().getIdentifier(
 					"ko_splash_image_" + "0", "drawable",
 					getPackageName()) != 0) {
-				isSpash = true;
+				isSplash = true;
 
 			}
 		}
@@ -65,7 +65,7 @@ public abstract class KOSplashActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (isSpash) {
+		if (isSplash) {
 			MyLog.i(TAG, "-------\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd------");
 			startAnimationFrom();
 		} else {
