@@ -161,15 +161,14 @@ public class Valtaren extends Channel {
 	}
 
 	@Override
-	public void onEvent(String at, String tid) {
+	public void onEvent(final String at, String tid) {
 		// tid is ignored. The request runs on a new thread because network I/O is not allowed on
 		// the main thread; any exception is only printed.
-		final String at2 = at;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					biaction(at2);
+					biaction(at);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
