@@ -20,6 +20,7 @@ import com.valtaren.tsdk.platform.RkCommplatform;
 import com.valtaren.utils.AppConfig;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -247,7 +248,7 @@ public class Valtaren extends Channel {
 			HttpResponse response = hClient.execute(hGet);
 			if (response != null) {
 				int code = response.getStatusLine().getStatusCode();
-				if (code != 200)
+				if (code != HttpStatus.SC_OK)
 					Log.w(TAG, "request error, code:" + code + "|host:" + host);
 				// Reading the body to its end hands the connection back to the pool.
 				if (response.getEntity() != null)
